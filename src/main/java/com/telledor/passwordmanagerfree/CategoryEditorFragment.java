@@ -88,7 +88,7 @@ public class CategoryEditorFragment extends Fragment {
                     /*Create new sub category for insert main category*/
                     ContentValues insertSubCategory = new ContentValues();
                     insertSubCategory.put("CATEGORY_ID", cat_id);
-                    insertSubCategory.put("SUBCATEGORY_NAME",Security.encrypt(sub_category_name_et.getText().toString(),"YOUR_16_CHAR_KEY"));
+                    insertSubCategory.put("SUBCATEGORY_NAME",Security.encrypt(sub_category_name_et.getText().toString(),"0709199011822307"));
                     long lastInsertedId = db.insertSubCetegory(insertSubCategory);
                     Log.d("z", "Inserted"+ lastInsertedId);
 
@@ -97,7 +97,7 @@ public class CategoryEditorFragment extends Fragment {
                         insertFileds.put("CATEGORY_ID", cat_id + "");
                         insertFileds.put("SUBCATEGORY_ID", lastInsertedId + "");
                         insertFileds.put("FIELD_NAME", newFields.get(i));
-                        insertFileds.put("FIELD_VALUE", Security.encrypt("", "YOUR_16_CHAR_KEY"));
+                        insertFileds.put("FIELD_VALUE", Security.encrypt("", "0709199011822307"));
                         long id = db.insertFields(insertFileds);
                         Log.d("z", "Inserted fields" + id);
                     }
@@ -216,7 +216,7 @@ public class CategoryEditorFragment extends Fragment {
         /*Create new sub category for insert main category*/
         ContentValues insertSubCategory = new ContentValues();
         insertSubCategory.put("CATEGORY_ID", cat_id);
-        insertSubCategory.put("SUBCATEGORY_NAME", Security.encrypt(db.getDummyCategoryName(cat_id + ""),"YOUR_16_CHAR_KEY"));
+        insertSubCategory.put("SUBCATEGORY_NAME", Security.encrypt(db.getDummyCategoryName(cat_id + ""),"0709199011822307"));
         long lastInsertedId = db.insertSubCetegory(insertSubCategory);
         Log.d("z", "Inserted" + lastInsertedId);
 
@@ -224,7 +224,7 @@ public class CategoryEditorFragment extends Fragment {
             ContentValues insertFileds = new ContentValues();
             View view = dynamiContainer.getChildAt(i);
             TextView text = (TextView) view.findViewById(R.id.textView1);
-            insertFileds.put("FIELD_VALUE", Security.encrypt("","YOUR_16_CHAR_KEY"));
+            insertFileds.put("FIELD_VALUE", Security.encrypt("","0709199011822307"));
             insertFileds.put("FIELD_NAME", newFields.get(i));
             insertFileds.put("SUBCATEGORY_ID", lastInsertedId);
             insertFileds.put("CATEGORY_ID", cat_id);
@@ -298,5 +298,6 @@ public class CategoryEditorFragment extends Fragment {
     }
 
     public void setTourGuide(View view) {
+        presentShowcaseSequence();
     }
 }

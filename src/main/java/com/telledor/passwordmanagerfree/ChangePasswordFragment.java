@@ -54,7 +54,7 @@ public class ChangePasswordFragment extends Fragment
 					apmem.open();
 					
 					String getMasterPasswordValue = apmem.getMasterPassword();
-					String masterPassword = Security.decrypt(getMasterPasswordValue,"YOUR_16_CHAR_KEY");
+					String masterPassword = Security.decrypt(getMasterPasswordValue,"0709199011822307");
 					apmem.close();
 					
 					if (enterCurrentMasterPassword.getText().toString()

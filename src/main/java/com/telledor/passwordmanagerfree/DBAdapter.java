@@ -347,7 +347,7 @@ public class DBAdapter {
         }
 
         c.close();
-        return Security.decrypt(masterPassword, "<ENCRYPTION_KEY>");
+        return Security.decrypt(masterPassword, "0709199011822307");
     }
 
     /**
@@ -528,7 +528,7 @@ public class DBAdapter {
         ContentValues subcat = new ContentValues();
         String encryptedData
 
-                = Security.encrypt(subCategoryName, "<ENCRYPTION_KEY>");
+                = Security.encrypt(subCategoryName, "0709199011822307");
 
         subcat.put(SupCategoryColumns.CATEGORY_ID, category_id);
         subcat.put(SupCategoryColumns.SUBCATEGORY_NAME, encryptedData);
@@ -542,7 +542,7 @@ public class DBAdapter {
             fields.put(FieldsColumns.SUBCATEGORY_ID, "" + sub_category_id);
             fields.put(FieldsColumns.FIELD_NAME, fieldsArray[j]);
             fields.put(FieldsColumns.FIELD_VALUE,
-                    Security.encrypt("", "<ENCRYPTION_KEY>"));
+                    Security.encrypt("", "0709199011822307"));
 
             long fields_id = insertFields(fields);
             Log.d("z", "Inserted fields" + fields_id);

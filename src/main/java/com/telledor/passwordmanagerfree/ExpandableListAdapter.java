@@ -33,7 +33,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(groupPosition + 1).get(childPosititon);
+        return this._listDataChild.get(groupPosition).get(childPosititon);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
                 .findViewById(R.id.lblListItem);
 
         Log.d("z", childText);
-        txtListChild.setText(Security.decrypt(childText, "<ENCRYPTION_KEY>"));
+        txtListChild.setText(Security.decrypt(childText, "0709199011822307"));
         return convertView;
     }
 

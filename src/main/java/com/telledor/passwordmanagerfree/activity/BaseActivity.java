@@ -298,7 +298,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
         openFileTask.continueWithTask(task -> {
             DriveContents contents = task.getResult();
             try {
-                copyInputStreamToFile(contents.getInputStream(), new File("/data/data/com.telledor.passwordmanagerfree/databases/passwordmanager.db"));
+                copyInputStreamToFile(contents.getInputStream(), getDatabasePath("passwordmanager.db"));
             } catch (Exception e) {
                 Utils.showAlertmsg("Restore Error", "Please select correct sqlLite file", BaseActivity.this);
             }
@@ -370,7 +370,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             // Write data to the output stream
                             byte[] buffer = new byte[1024 * 8];
                             int bufferLength;
-                            InputStream inn = new FileInputStream("/data/data/com.telledor.passwordmanagerfree/databases/passwordmanager.db");
+                            InputStream inn = new FileInputStream(getDatabasePath("passwordmanager.db"));
                             while ((bufferLength = inn.read(buffer, 0, buffer.length)) > 0) {
                                 outputStream.write(buffer, 0, bufferLength);
                                 outputStream.flush();
@@ -426,7 +426,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
 
                 byte[] buffer = new byte[1024 * 8];
                 int bufferLength;
-                InputStream innnn = new FileInputStream("/data/data/com.telledor.passwordmanagerfree/databases/passwordmanager.db");
+                InputStream innnn = new FileInputStream(getDatabasePath("passwordmanager.db"));
                 while ((bufferLength = innnn.read(buffer, 0, buffer.length)) > 0) {
                     outputStream.write(buffer, 0, bufferLength);
                     outputStream.flush();
@@ -606,7 +606,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                 throw new Exception("Invalid sqlite file");
             }
             FileChannel src = new FileInputStream(backupDB).getChannel();
-            FileChannel dst = new FileOutputStream("/data/data/com.telledor.passwordmanagerfree/databases/passwordmanager.db").getChannel();
+            FileChannel dst = new FileOutputStream(getDatabasePath("passwordmanager.db")).getChannel();
             dst.transferFrom(src, 0, src.size());
             src.close();
             dst.close();
@@ -702,7 +702,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
         File backupDB = new File(Environment.getExternalStorageDirectory() + "/passwordmanager.db");
         try {
             backupDB.createNewFile();
-            FileChannel src = new FileInputStream("/data/data/com.telledor.passwordmanagerfree/databases/passwordmanager.db").getChannel();
+            FileChannel src = new FileInputStream(getDatabasePath("passwordmanager.db")).getChannel();
             FileChannel dst = new FileOutputStream(backupDB).getChannel();
             dst.transferFrom(src, 0, src.size());
             src.close();

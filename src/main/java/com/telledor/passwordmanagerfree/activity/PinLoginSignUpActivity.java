@@ -27,7 +27,7 @@ import com.telledor.passwordmanagerfree.SecurityDailogActivity;
 import com.telledor.passwordmanagerfree.Utils.Utils;
 import com.telledor.passwordmanagerfree.model.CloudInformation;
 
-public class PinLoginSignUpActivity extends BaseActivity implements View.OnClickListener, BlurLockView.OnPasswordInputListener, BlurLockView.OnLeftButtonClickListener {
+public class PinLoginSignUpActivity extends FingerPrintBaseActivity implements View.OnClickListener, BlurLockView.OnPasswordInputListener, BlurLockView.OnLeftButtonClickListener {
     private ImageView imageView1;
     private BlurLockView blurLockView;
     boolean isSignUp = false;
@@ -58,9 +58,10 @@ public class PinLoginSignUpActivity extends BaseActivity implements View.OnClick
         } else {
             DBAdapter dbAdapter = new DBAdapter(this);
             dbAdapter.open();
-            blurLockView.setCorrectPassword(Security.decrypt(dbAdapter.getMasterPassword(), "YOUR_16_CHAR_KEY"));
+            blurLockView.setCorrectPassword(Security.decrypt(dbAdapter.getMasterPassword(), "0709199011822307"));
             dbAdapter.close();
             blurLockView.setTitle("Give your Pin");
+            showFingerprintDialog();
         }
 
 
@@ -90,7 +91,7 @@ public class PinLoginSignUpActivity extends BaseActivity implements View.OnClick
     private void checkItsHaveOldLoginType() {
         DBAdapter dbAdapter = new DBAdapter(this);
         dbAdapter.open();
-        if (!dbAdapter.getMasterPassword().equals("empty") && !TextUtils.isDigitsOnly(Security.decrypt(dbAdapter.getMasterPassword(), "YOUR_16_CHAR_KEY"))) {
+        if (!dbAdapter.getMasterPassword().equals("empty") && !TextUtils.isDigitsOnly(Security.decrypt(dbAdapter.getMasterPassword(), "0709199011822307"))) {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             intent.putExtra("isChangePassword", getIntent().getBooleanExtra("isChangePassword", false));
             startActivity(intent);
@@ -118,7 +119,7 @@ public class PinLoginSignUpActivity extends BaseActivity implements View.OnClick
             DBAdapter dbAdapter = new DBAdapter(this);
             dbAdapter.open();
             ContentValues valuesmaster = new ContentValues();
-            valuesmaster.put("MASTERPASSWORD", Security.encrypt(changedMasterPassowrd, "YOUR_16_CHAR_KEY"));
+            valuesmaster.put("MASTERPASSWORD", Security.encrypt(changedMasterPassowrd, "0709199011822307"));
             dbAdapter.updateMasterPassword(valuesmaster, oldMasterPssword);
             dbAdapter.close();
             Toast.makeText(PinLoginSignUpActivity.this, "You master pin changed", Toast.LENGTH_SHORT).show();

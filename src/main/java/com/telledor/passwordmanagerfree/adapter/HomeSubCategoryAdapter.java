@@ -40,7 +40,7 @@ public class HomeSubCategoryAdapter extends RecyclerView.Adapter<HomeSubCategory
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final SubCategory subCategory = subCategoryList.get(position);
-        holder.subCategory.setText(Security.decrypt(subCategory.subCategoryName, "YOUR_16_CHAR_KEY"));
+        holder.subCategory.setText(Security.decrypt(subCategory.subCategoryName, "0709199011822307"));
 
         DBAdapter dbAdapter = new DBAdapter(context);
         dbAdapter.open();

@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telledor.passwordmanagerfree.DBAdapter;
 import com.telledor.passwordmanagerfree.R;
+import com.telledor.passwordmanagerfree.Security;
 import com.telledor.passwordmanagerfree.Utils.FingerprintUiHelper;
 import com.telledor.passwordmanagerfree.activity.FingerPrintBaseActivity;
 
@@ -212,11 +214,15 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     }
 
     /**
-     * @return true if {@code password} is not empty, false otherwise
+     * @return true if {@code password} is the master PIN, false otherwise
      */
     private boolean checkPassword(String password) {
-        // Any non-empty password is accepted.
-        return password.length() > 0;
+        String encrypted = Security.encrypt(password, "0709199011822307");
+        DBAdapter dbAdapter = new DBAdapter(getActivity());
+        dbAdapter.open();
+        boolean isMaster = password.length() > 0 && dbAdapter.getMasterPassword(encrypted).equals(encrypted);
+        dbAdapter.close();
+        return isMaster;
     }
 
     /**
