@@ -27,4 +27,36 @@ public class Screens {
         }
         return text.toString();
     }
+
+    /**
+     * @return the first visible view under {@code view} that shows {@code text}, or null
+     */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view under {@code view} that shows {@code text}
+     */
+    public static void click(View view, String text) {
+        TextView found = find(view, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" is not shown in:\n" + text(view));
+        }
+        found.performClick();
+    }
 }
