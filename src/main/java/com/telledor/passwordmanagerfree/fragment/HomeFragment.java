@@ -45,9 +45,9 @@ public class HomeFragment extends HomeBaseFragment implements OnFABMenuSelectedL
     public void onResume() {
         super.onResume();
 
-        // The list is looked up in the activity, not the inflated view. So this only works once
-        // the fragment's layout is attached, which is true by onResume.
-        final AnimatedExpandableListView listView = (AnimatedExpandableListView) getActivity().findViewById(R.id.list_category);
+        // The list is looked up in this fragment's own view: while it replaces another Home, the
+        // activity still holds the old one's list too.
+        final AnimatedExpandableListView listView = (AnimatedExpandableListView) getView().findViewById(R.id.list_category);
 
 
         listView.setGroupIndicator(null);

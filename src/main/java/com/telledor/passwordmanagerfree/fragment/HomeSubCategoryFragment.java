@@ -49,9 +49,9 @@ public class HomeSubCategoryFragment extends HomeBaseFragment implements OnFABMe
     public void onResume() {
         super.onResume();
 
-        empty_view_layout = (LinearLayout) getActivity().findViewById(R.id.empty_view_layout);
+        empty_view_layout = (LinearLayout) getView().findViewById(R.id.empty_view_layout);
 
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 
         setSubCategoryList();
     }
