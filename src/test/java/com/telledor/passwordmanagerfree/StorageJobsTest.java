@@ -99,14 +99,7 @@ public class StorageJobsTest {
 
     @Test
     public void restoreFromAPickedFileReplacesTheDatabase() throws Exception {
-        File picked = new File(Files.createTempDirectory("sd").toFile(), "passwordmanager.db");
-        Files.copy(database.toPath(), picked.toPath());
-        deleteAllEntries();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        PinLoginSignUpActivity pin = Robolectric.setupActivity(PinLoginSignUpActivity.class);
-        pickFile(pin, picked);
-        Screens.click(latestDialog(), "Ok");
+        PinLoginSignUpActivity pin = restoreFrom("passwordmanager.db");
 
         assertEquals("My mail", entryNames());
         assertEquals(LoginActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
@@ -114,14 +107,7 @@ public class StorageJobsTest {
 
     @Test
     public void restoreRefusesAFileThatIsNotPasswordmanagerDb() throws Exception {
-        File picked = new File(Files.createTempDirectory("sd").toFile(), "other.db");
-        Files.copy(database.toPath(), picked.toPath());
-        deleteAllEntries();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        PinLoginSignUpActivity pin = Robolectric.setupActivity(PinLoginSignUpActivity.class);
-        pickFile(pin, picked);
-        Screens.click(latestDialog(), "Ok");
+        restoreFrom("other.db");
 
         assertTrue(shown().contains("Please select correct sqlLite file"));
         assertEquals("", entryNames());
@@ -180,11 +166,23 @@ public class StorageJobsTest {
         assertEquals(null, shadowOf(pin).getNextStartedActivity());
     }
 
-    private void pickFile(PinLoginSignUpActivity pin, File picked) {
+    /**
+     * Copies the database to a file of that name, deletes the entries, then restores the file from
+     * the PIN screen's Options
+     */
+    private PinLoginSignUpActivity restoreFrom(String fileName) throws Exception {
+        File picked = new File(Files.createTempDirectory("sd").toFile(), fileName);
+        Files.copy(database.toPath(), picked.toPath());
+        deleteAllEntries();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PinLoginSignUpActivity pin = Robolectric.setupActivity(PinLoginSignUpActivity.class);
         option(pin, 0);
         ShadowActivity.IntentForResult pick = shadowOf(pin).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(pin).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screens.click(latestDialog(), "Ok");
+        return pin;
     }
 
     /**
