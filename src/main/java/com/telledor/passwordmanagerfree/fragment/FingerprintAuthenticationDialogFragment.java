@@ -202,7 +202,8 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         }
         if (mStage == Stage.NEW_FINGERPRINT_ENROLLED) {
 
-            mSharedPreferences.edit().apply();
+            mSharedPreferences.edit().putBoolean("use_fingerprint_to_authenticate",
+                    mUseFingerprintFutureCheckBox.isChecked()).apply();
 
             if (mUseFingerprintFutureCheckBox.isChecked()) {
                 mStage = Stage.FINGERPRINT;
