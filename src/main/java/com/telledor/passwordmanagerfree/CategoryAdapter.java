@@ -53,6 +53,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 
 		if(navDrawerItems.get(position).getCounterVisibility()){
+			txtCount.setVisibility(View.VISIBLE);
 			txtCount.setText(navDrawerItems.get(position).getCount());
 		}else{
 			txtCount.setVisibility(View.GONE);

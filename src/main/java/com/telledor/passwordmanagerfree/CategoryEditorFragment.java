@@ -65,8 +65,6 @@ public class CategoryEditorFragment extends Fragment {
         buttonAdd = (Button) getActivity().findViewById(R.id.add);
         dynamiContainer = (LinearLayout) getActivity().findViewById(R.id.new_category_container);
 
-        newFields = new ArrayList<String>();
-
         scrollView = (ScrollView) getActivity().findViewById(R.id.scrollView1);
 
         /*This is for save*/
@@ -252,6 +250,7 @@ public class CategoryEditorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        newFields = new ArrayList<String>();
         return inflater.inflate(R.layout.fragment_category_editor, container, false);
     }
 

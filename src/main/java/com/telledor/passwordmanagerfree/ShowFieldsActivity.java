@@ -223,7 +223,7 @@ public class ShowFieldsActivity extends AppCompatActivity {
 
             subcategory_name_et.setFocusableInTouchMode(false);
             subcategory_name_et.setFocusable(false);
-            subcategory_edit_iv.setBackgroundDrawable(getResources().getDrawable(R.drawable.save_bt));
+            subcategory_edit_iv.setBackgroundDrawable(getResources().getDrawable(R.drawable.title_edit));
             subcategory_edit_tv.setText("Edit");
             setSaveOrEditIcon(menu.findItem(R.id.action_edit));
             status = "show";

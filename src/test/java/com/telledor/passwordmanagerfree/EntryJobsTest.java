@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +95,20 @@ public class EntryJobsTest {
     }
 
     @Test
+    public void allEntriesShowAnEntryAddedWhileTheListWasEmpty() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        fabMenu(main.get(), "All entries");
+        assertEquals("No entries yet. Tap here to add one from Home\n", Screens.text(main.get().findViewById(R.id.empty_view_layout)));
+
+        seed("Login", LOGIN, "My mail");
+        main.pause().resume();
+        idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.empty_view_layout).getVisibility());
+        assertEquals("My mail\n", Screens.text(main.get().findViewById(R.id.recycler_view)));
+    }
+
+    @Test
     public void addAnEntryFromTheCatalogue() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
@@ -135,7 +150,8 @@ public class EntryJobsTest {
 
     @Test
     public void createAnOwnCategoryFromTheCatalogueSearch() {
-        CategoryListActivity catalogue = openCategoryEditor();
+        ActivityController<CategoryListActivity> editor = openCategoryEditor();
+        CategoryListActivity catalogue = editor.get();
         View save = catalogue.findViewById(R.id.save_line);
         EditText name = catalogue.findViewById(R.id.category_name_et);
         EditText title = catalogue.findViewById(R.id.sub_category_name_et);
@@ -151,6 +167,8 @@ public class EntryJobsTest {
         title.setText("Forum");
         field.setText("User");
         Screens.click(catalogue.findViewById(R.id.field_names_layout), "Add field");
+        // the fields added before a pause stay
+        editor.pause().resume();
         field.setText("Pass");
         Screens.click(catalogue.findViewById(R.id.field_names_layout), "Add field");
         save.performClick();
@@ -281,7 +299,7 @@ public class EntryJobsTest {
     @Test
     public void categoryEditorTourShowsOnTheFirstVisitOnly() {
         String firstTip = "\"You can add own category like Website Lists, My Bank List Logins etc.. ";
-        CategoryListActivity catalogue = openCategoryEditor();
+        CategoryListActivity catalogue = openCategoryEditor().get();
         View content = catalogue.findViewById(android.R.id.content);
         assertNull(Screens.find(content, firstTip));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -289,7 +307,7 @@ public class EntryJobsTest {
         Screens.click(content, "GOT IT");
         assertTrue(Screens.text(content).contains("Give sub category item like Amazon webite login"));
 
-        catalogue = openCategoryEditor();
+        catalogue = openCategoryEditor().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(Screens.text(catalogue.findViewById(android.R.id.content)).contains("GOT IT"));
     }
@@ -352,8 +370,9 @@ public class EntryJobsTest {
     /**
      * Searches the catalogue for a name it lacks and taps the empty view
      */
-    private CategoryListActivity openCategoryEditor() {
-        CategoryListActivity catalogue = Robolectric.setupActivity(CategoryListActivity.class);
+    private ActivityController<CategoryListActivity> openCategoryEditor() {
+        ActivityController<CategoryListActivity> editor = Robolectric.buildActivity(CategoryListActivity.class).setup();
+        CategoryListActivity catalogue = editor.get();
         idle();
         find(catalogue.getWindow().getDecorView(), SearchView.class).setQuery("Websites", false);
         View empty = catalogue.findViewById(R.id.empty_view);
@@ -370,7 +389,7 @@ public class EntryJobsTest {
         empty.performClick();
         idle();
         assertNotNull(catalogue.findViewById(R.id.category_name_et));
-        return catalogue;
+        return editor;
     }
 
     private static void fabMenu(MainActivity main, String item) {

@@ -53,9 +53,9 @@ public class NewCategoryListAdapter extends RecyclerView.Adapter<ViewHolderCateg
             "Bank Name,Account Holder,Type,Account Number,Customer ID,Routing Number,Branch Name,Branch Code,Swift,"
                     + "IBAN,Branch Address,Branch Phone,Debit card Number,Type,Pin,CVV,Expiry Date,Withdraw Limit,Website,"
                     + "User Name, Login Password,Transaction Password,Help line,TPin", // "Bank Account",
-            "Policy Name,Company,Policy Holder,,User Name,Password,Agent Name,Number,Type,Premium,Sum Assured,Issue date,Renewal Date,"
+            "Policy Name,Company,Policy Holder,User Name,Password,Agent Name,Number,Type,Premium,Sum Assured,Issue date,Renewal Date,"
                     + "Expiry Date,Term,Nominee,Customer Id,Website,Help line", // "Insurance Policy",
-            "Lender,Type,Account Number,User Name,PasswordPrincipal,Interest,Date,Term,Balance,Payment Due,Asset,Phone,Website", // "Loan or mortgage",
+            "Lender,Type,Account Number,User Name,Password,Principal,Interest,Date,Term,Balance,Payment Due,Asset,Phone,Website", // "Loan or mortgage",
             "Fund Name,Fund Type,Launched On,Purchased On,Quantity,Purchased NAV,Current NAV,Website,User Name,Password,Broker,Phone", // "Mutual Fund",
             "Symbol,Account Numeber,Type,Market,Launched On,Purchased On,Purchase Prize,Quantity,Current Prize,Website,User Name,Password,Broker,Phone", // "Stock Investment",
             "Number,Name,Sex,Birth Date,Address,Height,Class,Restriction,State,Country,Expiry Date,Issued On,If lost call", // "Driving Licence",
@@ -91,7 +91,7 @@ public class NewCategoryListAdapter extends RecyclerView.Adapter<ViewHolderCateg
             "Serial,Brand,Model,Prize,Purchase On,Warrenty,Location", // "Serial Number",
             "Provider,Service Type,Custoemr ID,Subscription ID,Address,Website,User Name,Login Password,Help Line", // "Service Provider",
             "Number,Name,Date", // "Social Security Number",
-            "Registration Number,Owner,Model,Vehicle Type,Purchase Date,Made,Year,VIN.Service Phone,On Road Help Line,Insurance Provider,Insurance "
+            "Registration Number,Owner,Model,Vehicle Type,Purchase Date,Made,Year,VIN,Service Phone,On Road Help Line,Insurance Provider,Insurance "
                     + "Amount,Policy Number,Expiry Date,Insurance Phone", // "Vehicle Info",
             "Access Number,PIN", // "Voice mail",
             "Full Name,Voter ID,Address,Ward,Location,Congress,State senate,Representative,Address,Issued On,Website,User Name,Password,If lost call", // "Voter Card",
@@ -149,13 +149,12 @@ public class NewCategoryListAdapter extends RecyclerView.Adapter<ViewHolderCateg
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<String> filteredList = new ArrayList<>();
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = categoryArrayList;
+                    filteredList = categoryArrayList;
                 } else {
-
-                    ArrayList<String> filteredList = new ArrayList<>();
 
                     for (String str : categoryArrayList) {
 
@@ -164,12 +163,10 @@ public class NewCategoryListAdapter extends RecyclerView.Adapter<ViewHolderCateg
                             filteredList.add(str);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

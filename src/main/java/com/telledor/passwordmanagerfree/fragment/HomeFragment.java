@@ -72,9 +72,11 @@ public class HomeFragment extends HomeBaseFragment implements OnFABMenuSelectedL
                 // only a long press on a category (group) offers deletion
                 if (ExpandableListView.getPackedPositionType(packedPosition) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
                     showAlertDeleteCategory(listView, i);
+                    // consumed, so the press does not also expand or collapse the category
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so any other long-press
-                // handling still runs.
+                // Returning false leaves a long press on an entry unconsumed, so any other
+                // long-press handling still runs.
                 return false;
             }
         });

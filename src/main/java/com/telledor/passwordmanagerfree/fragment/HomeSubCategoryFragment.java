@@ -74,6 +74,8 @@ public class HomeSubCategoryFragment extends HomeBaseFragment implements OnFABMe
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
+                empty_view_layout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 empty_view_layout.setVisibility(View.VISIBLE);
                 empty_view_layout.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +89,7 @@ public class HomeSubCategoryFragment extends HomeBaseFragment implements OnFABMe
         } else {
             // In this branch the empty view is never shown, whatever the result size.
             homeSubCategoryAdapter = new HomeSubCategoryAdapter(dbAdapter.getAllSubCategoryListWithoutDummy(ca_id), getActivity());
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
         recyclerView.setAdapter(homeSubCategoryAdapter);
         homeSubCategoryAdapter.notifyDataSetChanged();
