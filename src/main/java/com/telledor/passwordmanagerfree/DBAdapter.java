@@ -53,6 +53,10 @@ public class DBAdapter {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
+            db.execSQL("DROP TABLE IF EXISTS " + Tables.MASTER);
+            db.execSQL("DROP TABLE IF EXISTS " + Tables.CATEGORY);
+            db.execSQL("DROP TABLE IF EXISTS " + Tables.SUBCATEGORY);
+            db.execSQL("DROP TABLE IF EXISTS " + Tables.FIELDS);
             onCreate(db);
         }
     }
@@ -246,16 +250,18 @@ public class DBAdapter {
 
     public boolean deleteCategory(String categoryId) {
         String[] args = new String[]{String.valueOf(categoryId)};
-        db.delete(Tables.CATEGORY, "_id=?", args);
+        boolean deleted = db.delete(Tables.CATEGORY, "_id=?", args) > 0;
         db.delete(Tables.SUBCATEGORY, SupCategoryColumns.CATEGORY_ID + "=?", args);
-        return db.delete(Tables.FIELDS, FieldsColumns.CATEGORY_ID + "=?", args) > 0;
+        db.delete(Tables.FIELDS, FieldsColumns.CATEGORY_ID + "=?", args);
+        return deleted;
     }
 
     //---deletes a subcategory and its fields---
     public boolean deletesubCategory(String subcategorycategoryId) {
         String[] args = new String[]{String.valueOf(subcategorycategoryId)};
-        db.delete(Tables.SUBCATEGORY, "_id=?", args);
-        return db.delete(Tables.FIELDS, FieldsColumns.SUBCATEGORY_ID + "=?", args) > 0;
+        boolean deleted = db.delete(Tables.SUBCATEGORY, "_id=?", args) > 0;
+        db.delete(Tables.FIELDS, FieldsColumns.SUBCATEGORY_ID + "=?", args);
+        return deleted;
     }
 
     //---deletes a particular field---
@@ -275,6 +281,7 @@ public class DBAdapter {
         if (c != null) {
             if (c.moveToFirst()) {
                 String category_name = "add " + c.getString(c.getColumnIndex(CategoryColumns.CATEGORY_NAME)) + " information";
+                c.close();
                 return category_name;
             }
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.MimeTypeFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -180,6 +181,8 @@ public class StorageJobsTest {
         option(pin, 0);
         ShadowActivity.IntentForResult pick = shadowOf(pin).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // a .db file has no MIME type of its own: pickers offer it as application/octet-stream
+        assertTrue(MimeTypeFilter.matches("application/octet-stream", pick.intent.getType()));
         shadowOf(pin).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Screens.click(latestDialog(), "Ok");
         return pin;

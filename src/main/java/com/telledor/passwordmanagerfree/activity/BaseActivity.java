@@ -301,13 +301,15 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                 copyInputStreamToFile(contents.getInputStream(), getDatabasePath("passwordmanager.db"));
             } catch (Exception e) {
                 Utils.showAlertmsg("Restore Error", "Please select correct sqlLite file", BaseActivity.this);
+                getDriveResourceClient().discardContents(contents);
+                return Tasks.forException(e);
             }
             return getDriveResourceClient().discardContents(contents);
         }).addOnFailureListener(e -> {
             Log.e(TAG, "Unable to read contents", e);
             showMessage("Unable to read contents");
         })
-                .addOnCompleteListener(task -> {
+                .addOnSuccessListener(aVoid -> {
                     goToPinLoginScreen();
                 });
     }
@@ -321,7 +323,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
         finish();
     }
 
-    private void copyInputStreamToFile(InputStream in, File file) {
+    private void copyInputStreamToFile(InputStream in, File file) throws IOException {
         OutputStream out = null;
 
         try {
@@ -333,6 +335,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Ensure that the streams are closed even if there's an exception.
             try {
@@ -370,16 +373,16 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             // Write data to the output stream
                             byte[] buffer = new byte[1024 * 8];
                             int bufferLength;
-                            InputStream inn = new FileInputStream(getDatabasePath("passwordmanager.db"));
-                            while ((bufferLength = inn.read(buffer, 0, buffer.length)) > 0) {
-                                outputStream.write(buffer, 0, bufferLength);
-                                outputStream.flush();
+                            try (InputStream inn = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
+                                while ((bufferLength = inn.read(buffer, 0, buffer.length)) > 0) {
+                                    outputStream.write(buffer, 0, bufferLength);
+                                    outputStream.flush();
+                                }
                             }
 
 
                             outputStream.close();
                             System.out.println("stop");
-                            inn.close();
 
 
                             changeSet = new MetadataChangeSet.Builder()
@@ -388,6 +391,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                                     .setStarred(true).build();
                         } catch (Exception e) {
                             showMessage(e.getMessage());
+                            return Tasks.forException(e);
                         }
                         return getDriveResourceClient().createFile(parent, changeSet, contents);
                     }
@@ -426,15 +430,15 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
 
                 byte[] buffer = new byte[1024 * 8];
                 int bufferLength;
-                InputStream innnn = new FileInputStream(getDatabasePath("passwordmanager.db"));
-                while ((bufferLength = innnn.read(buffer, 0, buffer.length)) > 0) {
-                    outputStream.write(buffer, 0, bufferLength);
-                    outputStream.flush();
+                try (InputStream innnn = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
+                    while ((bufferLength = innnn.read(buffer, 0, buffer.length)) > 0) {
+                        outputStream.write(buffer, 0, bufferLength);
+                        outputStream.flush();
+                    }
                 }
 
                 outputStream.close();
                 System.out.println("stop");
-                innnn.close();
 
 
                 MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
@@ -443,6 +447,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                         .setStarred(true).build();
             } catch (Exception e) {
                 showMessage(e.getMessage());
+                return Tasks.forException(e);
             }
             Task<Void>  g = getDriveResourceClient().commitContents(contents, null);
             return g;
@@ -605,11 +610,10 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
             if(!sqlPath.contains("passwordmanager.db")){
                 throw new Exception("Invalid sqlite file");
             }
-            FileChannel src = new FileInputStream(backupDB).getChannel();
-            FileChannel dst = new FileOutputStream(getDatabasePath("passwordmanager.db")).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                 FileChannel dst = new FileOutputStream(getDatabasePath("passwordmanager.db")).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
         } catch (Exception e) {
             Utils.showAlertmsg("Restore Error", "Please select correct sqlLite file", BaseActivity.this);
             return;
@@ -634,7 +638,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == RESTORE_STORAGE_PERMISSION_REQUEST_CODE) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("application/x-sqlite3/*");  // intent type to filter application based on your requirement
+            intent.setType("application/*");  // intent type to filter application based on your requirement
             startActivityForResult(intent, 1234);
         } else if (requestCode == BACKUP_STORAGE_PERMISSION_REQUEST_CODE) {
             File file = new File(Environment.getExternalStorageDirectory() + "/passwordmanager.db");
@@ -702,15 +706,15 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
         File backupDB = new File(Environment.getExternalStorageDirectory() + "/passwordmanager.db");
         try {
             backupDB.createNewFile();
-            FileChannel src = new FileInputStream(getDatabasePath("passwordmanager.db")).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(getDatabasePath("passwordmanager.db")).getChannel();
+                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
             Utils.showAlertmsg("Remember", "* Kindly remember master password for this backup. \n\n " +
                     "* File stored in " + backupDB.getPath() + "\n\n *Please dont change the file name. \n\n *You can move or upload it to any other storage", BaseActivity.this);
         } catch (IOException e) {
             e.printStackTrace();
+            showMessage(e.getMessage());
         }
 
     }
