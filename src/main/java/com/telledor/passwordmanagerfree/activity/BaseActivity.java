@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
 
     private TaskCompletionSource<DriveId> mOpenItemTaskSource;
 
-    CloudInterface c;
+    CloudInterface cloudListener;
 
     CloudInformation cloudInformation = new CloudInformation();
     GoogleSignInAccount signInAccount;
@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                 break;
 
         }
-        if (1234 == requestCode && resultCode == RESULT_OK) {
+        if (RESTORE_STORAGE_PERMISSION_REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 String sqlitePath = Utils.getRealPath(BaseActivity.this, data.getData());
 
@@ -156,8 +156,8 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             .requestEmail()
                             .requestScopes(Drive.SCOPE_APPFOLDER)
                             .build();
-            GoogleSignInClient gsic = GoogleSignIn.getClient(this, signInOptions);
-            startActivityForResult(gsic.getSignInIntent(), REQUEST_CODE_SIGN_IN);
+            GoogleSignInClient signInClient = GoogleSignIn.getClient(this, signInOptions);
+            startActivityForResult(signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
         }
     }
 
@@ -191,7 +191,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                         metadataBuffer -> {
                             if (metadataBuffer == null || metadataBuffer.getCount() == 0) {
                                 showMessage("failed to retrieve Data onsuccess of startSyncOrCreate ");
-                                c.failedToDownload();
+                                cloudListener.failedToDownload();
                                 return;
                             }
 
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             cloudInformation.userEmail = signInAccount.getEmail();
                             cloudInformation.userName = signInAccount.getGivenName();
                             cloudInformation.updatedTime = metadata.getModifiedDate();
-                            c.cloudUpdated(cloudInformation);
+                            cloudListener.cloudUpdated(cloudInformation);
                         })
                 .addOnFailureListener(this, e -> {
                     Log.e(TAG, "Error retrieving files", e);
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                         metadataBuffer -> {
                             if (metadataBuffer.getCount() == 0) {
                                 showMessage("failed to retrieve Data onsuccess of downloadDBFromCloudIfavailable ");
-                                c.failedToDownload();
+                                cloudListener.failedToDownload();
                                 return;
                             }
 
@@ -270,9 +270,9 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                                 @Override
                                 public void onSuccess(MetadataBuffer metadataBuffer) {
                                     if(metadataBuffer.getCount() != 0){
-                                        c.hasOldDB();
+                                        cloudListener.hasOldDB();
                                     }else {
-                                        c.failedToDownload();
+                                        cloudListener.failedToDownload();
                                     }
                                 }
                             }).addOnFailureListener(this, new OnFailureListener() {
@@ -373,8 +373,8 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             // Write data to the output stream
                             byte[] buffer = new byte[1024 * 8];
                             int bufferLength;
-                            try (InputStream inn = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
-                                while ((bufferLength = inn.read(buffer, 0, buffer.length)) > 0) {
+                            try (InputStream inputStream = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
+                                while ((bufferLength = inputStream.read(buffer, 0, buffer.length)) > 0) {
                                     outputStream.write(buffer, 0, bufferLength);
                                     outputStream.flush();
                                 }
@@ -401,7 +401,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                             @Override
                             public void onSuccess(DriveFile driveFile) {
                                 showMessage("DB created" + driveFile.getDriveId().encodeToString());
-                                c.cloudUpdated(cloudInformation);
+                                cloudListener.cloudUpdated(cloudInformation);
 
                             }
                         })
@@ -430,8 +430,8 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
 
                 byte[] buffer = new byte[1024 * 8];
                 int bufferLength;
-                try (InputStream innnn = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
-                    while ((bufferLength = innnn.read(buffer, 0, buffer.length)) > 0) {
+                try (InputStream inputStream = new FileInputStream(getDatabasePath("passwordmanager.db"))) {
+                    while ((bufferLength = inputStream.read(buffer, 0, buffer.length)) > 0) {
                         outputStream.write(buffer, 0, bufferLength);
                         outputStream.flush();
                     }
@@ -439,18 +439,11 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
 
                 outputStream.close();
                 System.out.println("stop");
-
-
-                MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
-                        .setTitle("passwordmanager.db")
-                        .setMimeType("application/x-sqlite3")
-                        .setStarred(true).build();
             } catch (Exception e) {
                 showMessage(e.getMessage());
                 return Tasks.forException(e);
             }
-            Task<Void>  g = getDriveResourceClient().commitContents(contents, null);
-            return g;
+            return getDriveResourceClient().commitContents(contents, null);
         })
                 .addOnSuccessListener(this,
                         aVoid -> {
@@ -515,28 +508,28 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
                 .build();
     }
 
-    public void cloudSyncListener(CloudInterface c) {
-        this.c = c;
+    public void cloudSyncListener(CloudInterface cloudListener) {
+        this.cloudListener = cloudListener;
     }
 
     @Override
     public void cloudUpdated(CloudInformation info) {
-        c.cloudUpdated(info);
+        cloudListener.cloudUpdated(info);
     }
 
     @Override
     public void cloudSignInSuccess() {
-        c.cloudSignInSuccess();
+        cloudListener.cloudSignInSuccess();
     }
 
     @Override
     public void failedToDownload() {
-        c.failedToDownload();
+        cloudListener.failedToDownload();
     }
 
     @Override
     public void hasOldDB() {
-        c.hasOldDB();
+        cloudListener.hasOldDB();
     }
 
     @Override
@@ -639,7 +632,7 @@ public class BaseActivity extends AppCompatActivity implements CloudInterface, E
         if (requestCode == RESTORE_STORAGE_PERMISSION_REQUEST_CODE) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("application/*");  // intent type to filter application based on your requirement
-            startActivityForResult(intent, 1234);
+            startActivityForResult(intent, RESTORE_STORAGE_PERMISSION_REQUEST_CODE);
         } else if (requestCode == BACKUP_STORAGE_PERMISSION_REQUEST_CODE) {
             File file = new File(Environment.getExternalStorageDirectory() + "/passwordmanager.db");
 
