@@ -44,7 +44,7 @@ public class ShowFieldsActivity extends AppCompatActivity {
     EditText subcategory_name_et;
     ImageView subcategory_edit_iv;
     boolean deleteIfNotSaved = false;
-    EditText e = null;
+    EditText valueEditText = null;
     Menu menu;
     boolean isTextChanged = false;
 
@@ -120,12 +120,12 @@ public class ShowFieldsActivity extends AppCompatActivity {
             HashMap<String, String> fieldsmap = fields.get(i);
             Set keySet = fieldsmap.keySet();
             ArrayList<String> fieldsList = new ArrayList<String>(keySet);
-            e = ((EditText) addView.findViewById(R.id.textout));
+            valueEditText = ((EditText) addView.findViewById(R.id.textout));
             textInputLayout = ((TextInputLayout) addView.findViewById(R.id.input_layout));
             final EditText et_fieldValue = (EditText) addView.findViewById(R.id.textout);
             textInputLayout.setHint(fieldsmap.get(fieldsList.get(1)));
-            e.setText(Security.decrypt(fields.get(i).get("FIELD_VALUE") + "", "0709199011822307"));
-            e.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_copy, 0);
+            valueEditText.setText(Security.decrypt(fields.get(i).get("FIELD_VALUE") + "", "0709199011822307"));
+            valueEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_copy, 0);
             et_fieldValue.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -134,9 +134,9 @@ public class ShowFieldsActivity extends AppCompatActivity {
                     // Tapping the right-hand drawable copies the value to the clipboard
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (event.getRawX() >= (et_fieldValue.getRight() - et_fieldValue.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                            ClipboardManager someData = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newPlainText("password manager", et_fieldValue.getText().toString());
-                            someData.setPrimaryClip(clipData);
+                            clipboard.setPrimaryClip(clipData);
                             Toast.makeText(getBaseContext(), "Copied your info with clipboard", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -145,7 +145,7 @@ public class ShowFieldsActivity extends AppCompatActivity {
                 }
             });
 
-            e.addTextChangedListener(new TextWatcher() {
+            valueEditText.addTextChangedListener(new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     isTextChanged = true;
                 }
@@ -159,14 +159,14 @@ public class ShowFieldsActivity extends AppCompatActivity {
                 }
             });
             if (status.equals("edit")) {
-                e.setFocusable(true);
+                valueEditText.setFocusable(true);
             } else {
-                e.setFocusable(false);
+                valueEditText.setFocusable(false);
             }
             Log.d("z", "arraylist is " + i);
             container.addView(addView);
         }
-        hideKeyboard(e);
+        hideKeyboard(valueEditText);
     }
 
     public void save_click(View view) {
@@ -192,13 +192,12 @@ public class ShowFieldsActivity extends AppCompatActivity {
             deleteIfNotSaved = false;
             DBAdapter db = new DBAdapter(this);
             db.open();
-            ContentValues values;
-            values = new ContentValues();
+            ContentValues values = new ContentValues();
             values.put("SUBCATEGORY_NAME", Security.encrypt(subcategory_name_et.getText().toString().trim(), "0709199011822307"));
             values.put("CATEGORY_ID", ca_id);
             Log.d("z", "insert added category id and sub id is" + ca_id + "- " + su_id);
-            String sub_id = db.updateSubCetegory(values, su_id) + "";
-            Log.d("z", "insert new sub category " + sub_id);
+            String updatedRows = db.updateSubCetegory(values, su_id) + "";
+            Log.d("z", "insert new sub category " + updatedRows);
             header_layout.setHint(null);
 
             for (int i = 0; i < container.getChildCount(); i++) {
@@ -296,13 +295,12 @@ public class ShowFieldsActivity extends AppCompatActivity {
     public void addNewDatas() {
         DBAdapter db = new DBAdapter(this);
         db.open();
-        Long cat_id;
-        ContentValues values;
-        values = new ContentValues();
+        Long dummySubCategoryId;
+        ContentValues values = new ContentValues();
         values.put("CATEGORY_ID", ca_id);
         values.put("SUBCATEGORY_NAME", Security.encrypt(db.getDummyCategoryName(ca_id), "0709199011822307"));
-        cat_id = db.insertSubCetegory(values);
-        Log.d("z", "Inserted" + cat_id);
+        dummySubCategoryId = db.insertSubCetegory(values);
+        Log.d("z", "Inserted" + dummySubCategoryId);
 
         for (int i = 0; i < container.getChildCount(); i++) {
             ContentValues fieldsValues = new ContentValues();
@@ -310,9 +308,8 @@ public class ShowFieldsActivity extends AppCompatActivity {
             TextInputLayout input_layout = ((TextInputLayout) childView.findViewById(R.id.input_layout));
             fieldsValues.put("FIELD_VALUE", Security.encrypt("", "0709199011822307"));
             fieldsValues.put("FIELD_NAME", input_layout.getHint().toString());
-            fieldsValues.put("SUBCATEGORY_ID", cat_id);
+            fieldsValues.put("SUBCATEGORY_ID", dummySubCategoryId);
             fieldsValues.put("CATEGORY_ID", ca_id);
-            HashMap<String, String> fieldsmap = fields.get(i);
             Log.d("z", "newly inserted  fields " + db.insertFields(fieldsValues));
         }
         db.close();
@@ -329,8 +326,8 @@ public class ShowFieldsActivity extends AppCompatActivity {
         if (deleteIfNotSaved) {
             DBAdapter db = new DBAdapter(this);
             db.open();
-            int check_sub_id = db.getSubCategoryList(ca_id).size();
-            if (check_sub_id <= 2) {
+            int subCategoryCount = db.getSubCategoryList(ca_id).size();
+            if (subCategoryCount <= 2) {
                 db.deleteCategory(ca_id);
             } else {
                 db.deletesubCategory(su_id);
@@ -507,14 +504,13 @@ public class ShowFieldsActivity extends AppCompatActivity {
             EditText et_filedValue = (EditText) childView.findViewById(R.id.textout);
             et_filedValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.ic_delete, 0);
             final int pos = i;
-            final ShowFieldsActivity activity = this;
             // Tapping the right-hand delete drawable removes the field
             et_filedValue.setOnTouchListener((v, event) -> {
                 final int DRAWABLE_RIGHT = 2;
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     if(event.getRawX() >= (et_filedValue.getRight() - et_filedValue.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         HashMap<String, String> fieldsmap = fields.get(pos);
-                        DBAdapter db = new DBAdapter(activity);
+                        DBAdapter db = new DBAdapter(ShowFieldsActivity.this);
                         db.open();
                         db.deleteField(fieldsmap.get("_id"));
                         fields = db.getFields(ca_id, su_id);
