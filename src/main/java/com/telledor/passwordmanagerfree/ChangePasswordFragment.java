@@ -25,8 +25,7 @@ public class ChangePasswordFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
-		View rootview = inflater.inflate(R.layout.fragment_changepassword, container, false);
-		return rootview;
+		return inflater.inflate(R.layout.fragment_changepassword, container, false);
 	}
 
 	@Override
@@ -50,18 +49,16 @@ public class ChangePasswordFragment extends Fragment
 
 				} else {
 
-					DBAdapter apmem = new DBAdapter(getActivity());
-					apmem.open();
+					DBAdapter dbAdapter = new DBAdapter(getActivity());
+					dbAdapter.open();
 					
-					String getMasterPasswordValue = apmem.getMasterPassword();
-					String masterPassword = Security.decrypt(getMasterPasswordValue,"0709199011822307");
-					apmem.close();
+					String masterPassword = Security.decrypt(dbAdapter.getMasterPassword(),"0709199011822307");
+					dbAdapter.close();
 					
 					if (enterCurrentMasterPassword.getText().toString()
 							.equals(masterPassword)) {
 						
 						Intent parentIntent = new Intent(getActivity().getApplicationContext(),PinLoginSignUpActivity.class);
-						Bundle data = new Bundle();
 						parentIntent.putExtra("isChangePassword", true);
 						parentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						parentIntent.putExtra("EXIT", true);

@@ -75,11 +75,11 @@ public class LoginActivity extends Activity {
 				if(!isChangePassword) {
 					DBAdapter adapter = new DBAdapter(LoginActivity.this);
 					adapter.open();
-					String name = adapter
+					String masterPassword = adapter
 							.getMasterPassword(Security.encrypt(enterMasterPassword.getText()
 									.toString(), "0709199011822307"));
 
-					if (name.equals(Security.encrypt(enterMasterPassword.getText()
+					if (masterPassword.equals(Security.encrypt(enterMasterPassword.getText()
 							.toString(), "0709199011822307"))) {
 						Intent intent = new Intent(getApplicationContext(),
 								MainActivity.class);

@@ -33,9 +33,9 @@ public class LogoutDialogActivity extends Activity {
 				}
 				DBAdapter adapter = new DBAdapter(LogoutDialogActivity.this);
 				adapter.open();
-				String name = adapter.getMasterPassword(Security.encrypt(enterMasterPassword
+				String masterPassword = adapter.getMasterPassword(Security.encrypt(enterMasterPassword
 						.getText().toString(), "0709199011822307"));
-				if (name.equals(Security.encrypt(enterMasterPassword.getText().toString(), "0709199011822307"))) {
+				if (masterPassword.equals(Security.encrypt(enterMasterPassword.getText().toString(), "0709199011822307"))) {
 					Intent intent = new Intent(getApplicationContext(),
 							LoginActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
