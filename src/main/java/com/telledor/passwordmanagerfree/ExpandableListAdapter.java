@@ -2,7 +2,6 @@ package com.telledor.passwordmanagerfree;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,15 +80,12 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
         return groupPosition;
     }
 
-    int one = 1;
+    int dummyCount = 1;
 
     @SuppressLint("InflateParams")
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-
-        TypedArray navMenusIcons = _context.getResources()
-                .obtainTypedArray(R.array.category_icons);
 
         String headerTitle = _listDataHeader.get(groupPosition).get("CATEGORY_NAME");
 
@@ -108,7 +104,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
                  */
         imgIcon.setImageResource(ImageUtils.getCategoryImage(headerTitle));
         txtTitle.setText(headerTitle);
-        txtCount.setText("" + (_listDataChild.get(groupPosition).size() - one));
+        txtCount.setText("" + (_listDataChild.get(groupPosition).size() - dummyCount));
 
         if (groupPosition == 1) setTourGuide(txtTitle);
 

@@ -55,10 +55,9 @@ public class HomeSubCategoryAdapter extends RecyclerView.Adapter<HomeSubCategory
             Intent intent = new Intent(context, ShowFieldsActivity.class);
             intent.putExtra("status", "show");
 
-            SubCategory subCategory1 = subCategoryList.get(position);
-            intent.putExtra("subcategory_name", subCategory1.subCategoryName);
-            intent.putExtra("_id", subCategory1.id);
-            intent.putExtra("category_id", subCategory1.category_id);
+            intent.putExtra("subcategory_name", subCategory.subCategoryName);
+            intent.putExtra("_id", subCategory.id);
+            intent.putExtra("category_id", subCategory.category_id);
 
             context.startActivity(intent);
         });

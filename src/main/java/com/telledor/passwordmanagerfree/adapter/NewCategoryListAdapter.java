@@ -119,19 +119,18 @@ public class NewCategoryListAdapter extends RecyclerView.Adapter<ViewHolderCateg
 
                 DBAdapter dbHelper = new DBAdapter(context);
                 dbHelper.open();
-                String[] strEachRow = null;
-                strEachRow = categoryFields[categoryArrayList.indexOf(category_name)].split(",");
-                addedSubCategory = dbHelper.addNewCategoryOrSubCategoryFields(category_name, "", strEachRow);
+                String[] fieldNames = categoryFields[categoryArrayList.indexOf(category_name)].split(",");
+                addedSubCategory = dbHelper.addNewCategoryOrSubCategoryFields(category_name, "", fieldNames);
                 dbHelper.close();
 
-                Intent n = new Intent(context, ShowFieldsActivity.class);
-                n.putExtra("status", "edit");
-                n.putExtra("subcategory_name", "");
-                n.putExtra("_id", addedSubCategory.id);
-                n.putExtra("category_id", addedSubCategory.category_id);
-                n.putExtra("deleteIfNotSaved", true);
-                context.startActivity(n);
-                (((Activity) context)).finish();
+                Intent intent = new Intent(context, ShowFieldsActivity.class);
+                intent.putExtra("status", "edit");
+                intent.putExtra("subcategory_name", "");
+                intent.putExtra("_id", addedSubCategory.id);
+                intent.putExtra("category_id", addedSubCategory.category_id);
+                intent.putExtra("deleteIfNotSaved", true);
+                context.startActivity(intent);
+                ((Activity) context).finish();
             }
         });
     }

@@ -36,8 +36,6 @@ public class DialogCategoryListFragment extends Fragment {
         newCategoryListAdapter = new NewCategoryListAdapter(getActivity());
         recyclerView.setAdapter(newCategoryListAdapter);
 
-        final DialogCategoryListFragment fragment = this;
-
         newCategoryListAdapter.setEmptyListener(new EmptyInterface() {
             @Override
             public void searchNotAvailable(boolean visible) {
@@ -47,7 +45,7 @@ public class DialogCategoryListFragment extends Fragment {
                     view.findViewById(R.id.empty_view).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fragment.getFragmentManager().beginTransaction().replace(R.id.category_list_container,
+                            getFragmentManager().beginTransaction().replace(R.id.category_list_container,
                                     new CategoryEditorFragment()).commit();
 
 
