@@ -121,19 +121,19 @@ public class DBAdapter {
     //---loads all categories as maps---
     public ArrayList<HashMap<String, String>> getCategoryDatas() {
         Cursor c = db.rawQuery("SELECT * FROM CATEGORY", null);
-        HashMap<String, String> Category = new HashMap<String, String>();
+        HashMap<String, String> category = new HashMap<String, String>();
         ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
         String[] from = new String[]{BaseColumns._ID, CategoryColumns.CATEGORY_NAME};
 
         if (c != null) {
             if (c.moveToFirst()) {
                 do {
-                    Category = new HashMap<String, String>();
+                    category = new HashMap<String, String>();
                     for (int i = 0; i < from.length; i++) {
-                        Category.put(from[i], c.getString(c.getColumnIndex(from[i])));
+                        category.put(from[i], c.getString(c.getColumnIndex(from[i])));
                         Log.d("z", "category value " + c.getString(c.getColumnIndex(from[i])));
                     }
-                    wordList.add(Category);
+                    wordList.add(category);
                 } while (c.moveToNext());
             }
         } else Log.d("z", "category is null");
@@ -149,7 +149,6 @@ public class DBAdapter {
      * @return full subcategory based on their parent category
      */
     public ArrayList<ArrayList<HashMap<String, String>>> getFullSubCategoryDatas() {
-        ArrayList<HashMap<String, String>> subCategory = new ArrayList<HashMap<String, String>>();
         ArrayList<ArrayList<HashMap<String, String>>> fullSubCategory = new ArrayList<ArrayList<HashMap<String, String>>>();
         ArrayList<String> categoryIDs = getCategoryIDs();
         for (int i = 0; i < categoryIDs.size(); i++) {
@@ -167,19 +166,19 @@ public class DBAdapter {
     public ArrayList<HashMap<String, String>> getSubCategoryDatas(String category_id) {
         Cursor c = db.rawQuery("SELECT * FROM SUBCATEGORY where CATEGORY_ID = ? ",
                 new String[]{String.valueOf(category_id)});
-        HashMap<String, String> SubCategory = new HashMap<String, String>();
+        HashMap<String, String> subCategory = new HashMap<String, String>();
         ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
         String[] from = new String[]{BaseColumns._ID, SupCategoryColumns.CATEGORY_ID, SupCategoryColumns.SUBCATEGORY_NAME};
 
         if (c != null) {
             if (c.moveToFirst()) {
                 do {
-                    SubCategory = new HashMap<String, String>();
+                    subCategory = new HashMap<String, String>();
                     for (int i = 0; i < from.length; i++) {
-                        SubCategory.put(from[i], c.getString(c.getColumnIndex(from[i])));
+                        subCategory.put(from[i], c.getString(c.getColumnIndex(from[i])));
                         Log.d("z", "map is " + c.getCount() + "s " + category_id);
                     }
-                    wordList.add(SubCategory);
+                    wordList.add(subCategory);
                 } while (c.moveToNext());
             }
         }
@@ -390,7 +389,6 @@ public class DBAdapter {
      * @return subcategories as arraylist
      */
     public ArrayList<SubCategory> getAllSubCategoryList() {
-        ArrayList<SubCategory> subCategory = new ArrayList<SubCategory>();
         ArrayList<SubCategory> fullSubCategory = new ArrayList<SubCategory>();
         ArrayList<String> categoryIDs = getCategoryIDs();
         for (int i = 0; i < categoryIDs.size(); i++)
@@ -525,17 +523,14 @@ public class DBAdapter {
             category.id = "" + insertCetegory(values);
         }
 
-        SubCategory subCategory = insertNewSubCategory(categoryName, subCategoryName, fieldsArray, "" + category.id);
-        return subCategory;
+        return insertNewSubCategory(categoryName, subCategoryName, fieldsArray, "" + category.id);
     }
 
     @NonNull
     private SubCategory insertNewSubCategory(String categoryName, String subCategoryName, String[] fieldsArray,
                                              String category_id) {
         ContentValues subcat = new ContentValues();
-        String encryptedData
-
-                = Security.encrypt(subCategoryName, "0709199011822307");
+        String encryptedData = Security.encrypt(subCategoryName, "0709199011822307");
 
         subcat.put(SupCategoryColumns.CATEGORY_ID, category_id);
         subcat.put(SupCategoryColumns.SUBCATEGORY_NAME, encryptedData);
