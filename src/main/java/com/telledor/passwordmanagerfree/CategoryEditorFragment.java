@@ -72,7 +72,7 @@ public class CategoryEditorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d("z","ok s");
-                if (category_name_et.getText().toString().trim().length() != 0 && newFields.size() != 0 && sub_category_name_et.getText().toString().trim().toString().length() != 0) {
+                if (category_name_et.getText().toString().trim().length() != 0 && newFields.size() != 0 && sub_category_name_et.getText().toString().trim().length() != 0) {
                     Log.d("z","ok  o");
                     DBAdapter db = new DBAdapter(getActivity());
 
@@ -220,8 +220,6 @@ public class CategoryEditorFragment extends Fragment {
 
         for (int i = 0; i < dynamiContainer.getChildCount(); i++) {
             ContentValues insertFileds = new ContentValues();
-            View view = dynamiContainer.getChildAt(i);
-            TextView text = (TextView) view.findViewById(R.id.textView1);
             insertFileds.put("FIELD_VALUE", Security.encrypt("","0709199011822307"));
             insertFileds.put("FIELD_NAME", newFields.get(i));
             insertFileds.put("SUBCATEGORY_ID", lastInsertedId);

@@ -28,7 +28,7 @@ import com.telledor.passwordmanagerfree.Utils.Utils;
 import com.telledor.passwordmanagerfree.model.CloudInformation;
 
 public class PinLoginSignUpActivity extends FingerPrintBaseActivity implements View.OnClickListener, BlurLockView.OnPasswordInputListener, BlurLockView.OnLeftButtonClickListener {
-    private ImageView imageView1;
+    private ImageView blurredImageView;
     private BlurLockView blurLockView;
     boolean isSignUp = false;
     private boolean isChangePassword;
@@ -44,9 +44,9 @@ public class PinLoginSignUpActivity extends FingerPrintBaseActivity implements V
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.password_design_layout);
 
-        imageView1 = (ImageView) findViewById(R.id.image_1);
+        blurredImageView = (ImageView) findViewById(R.id.image_1);
         blurLockView = (BlurLockView) findViewById(R.id.blurlockview);
-        blurLockView.setBlurredView(imageView1);
+        blurLockView.setBlurredView(blurredImageView);
 
         cloudSyncListener(this);
         setFlow();
@@ -71,7 +71,7 @@ public class PinLoginSignUpActivity extends FingerPrintBaseActivity implements V
         blurLockView.setType(Password.NUMBER, false);
         blurLockView.setOnLeftButtonClickListener(this);
         blurLockView.setOnPasswordInputListener(this);
-        imageView1.setOnClickListener(this);
+        blurredImageView.setOnClickListener(this);
         blurLockView.show(getIntent().getIntExtra("SHOW_DURATION", 1000),
                 getShowType(getIntent().getIntExtra("SHOW_DIRECTION", 0)),
                 getEaseType(getIntent().getIntExtra("SHOW_EASE_TYPE", 30)));
@@ -363,7 +363,7 @@ public class PinLoginSignUpActivity extends FingerPrintBaseActivity implements V
 
     @Override
     public void onClick() {
-        final android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.velDialogTheme);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.velDialogTheme);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("Select option");
 
